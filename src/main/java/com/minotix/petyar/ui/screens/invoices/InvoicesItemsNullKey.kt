@@ -1,0 +1,9 @@
+package com.minotix.petyar.ui.screens.invoices
+
+// Default content type for every list item: none.
+object InvoicesItemsNullKey : (Any?) -> Nothing? {
+    /**
+     * Every item, null or not, gets null.
+     */
+    override fun invoke(item: Any?): Nothing? = null
+}
