@@ -18,7 +18,7 @@ internal fun BottomBarContent(
             onNavigate = { targetRoute ->
                 if (targetRoute == "health_pass_current") {
                     // Falls back to pet id 1 when no pet is selected.
-                    val currentPetId = app.sessionManager.selectedPetId ?: 1
+                    val currentPetId = app.sessionManager.getSelectedPetId() ?: 1
                     navController.navigate(Screen.HealthPass.createRoute(currentPetId)) {
                         // Popping to Home with single top keeps one copy of each tab above Home
                         // instead of stacking repeats.

@@ -12,7 +12,7 @@ class MainActivity : ComponentActivity() {
         // The login state is read once here, so MainContent does not see later login changes.
         val app = application as PetyarApplication
 
-        val isLoggedIn = app.sessionManager.isLoggedIn
+        val isLoggedIn = app.sessionManager.isLoggedIn()
 
         setContent {
             MainContent(app, isLoggedIn)

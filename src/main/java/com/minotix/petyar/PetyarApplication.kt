@@ -57,7 +57,7 @@ class PetyarApplication : Application() {
         instance = this
 
         // Initialize API client
-        ApiClient.init(this)
+        ApiClient.init(this, System.getProperty("petyar.api.baseUrl"))
 
         // Initialize session manager
         sessionManager = SessionManager(this)

@@ -1,5 +1,6 @@
 package com.minotix.petyar.data.repository
 
+import com.google.gson.JsonParser
 import com.minotix.petyar.data.api.PetOwnerApiService
 import com.minotix.petyar.data.model.AppointmentCreateRequestDto
 import com.minotix.petyar.domain.model.Appointment
@@ -73,7 +74,7 @@ class AppointmentRepositoryImpl(private val api: PetOwnerApiService) : Appointme
         petId: Int?,
         dateJalali: String,
         time: String,
-        doctorName: String,
+        doctorName: String?,
         serviceType: String,
         notes: String?
     ): NetworkResult<Appointment> {
@@ -109,11 +110,10 @@ class AppointmentRepositoryImpl(private val api: PetOwnerApiService) : Appointme
             } else {
                 // Show the server's error body only when it carries a "detail" field
                 val errBody = response.errorBody()?.string()
-                // The check is a plain substring match, so the whole raw body is shown to the
-                // user, not just the "detail" value, and any body mentioning that word passes
-                // through.
-                val msg = if (!errBody.isNullOrBlank() && errBody.contains("detail")) {
-                    errBody
+                // Only the "detail" text of a JSON error body is shown to the user.
+                val detail = runCatching { JsonParser.parseString(errBody).asJsonObject.get("detail").asString }.getOrNull()
+                val msg = if (!detail.isNullOrBlank()) {
+                    detail
                 } else {
                     "خطا در رزرو نوبت. لطفاً زمان دیگری را امتحان کنید."
                 }

@@ -38,7 +38,7 @@ class AuthRepositoryImpl(
         }
     }
 
-    override suspend fun verifyOtp(mobile: String, code: String, fullName: String, clinicId: Int?): NetworkResult<UserProfile> {
+    override suspend fun verifyOtp(mobile: String, code: String, fullName: String?, clinicId: Int?): NetworkResult<UserProfile> {
         return try {
             val response = api.verifyOtp(VerifyOTPRequestDto(mobile, code, fullName, clinicId))
             if (response.isSuccessful && response.body() != null) {

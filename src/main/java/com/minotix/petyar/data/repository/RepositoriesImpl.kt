@@ -6,6 +6,6 @@ import com.minotix.petyar.domain.model.Pet
 /**
  * Arguments are positional; reordering Pet's parameters would silently swap same-typed fields.
  */
-private fun PetSummaryDto.toDomain() = Pet(id, fileNumber, name, species, breed, gender,
+internal fun PetSummaryDto.toDomain() = Pet(id, fileNumber, name, species, breed, gender,
     birthdateJalali, ageApprox, microchip, colorMarkings, bloodType, allergies,
     weight, avatarUrl, isActive, nextVaccineDue, totalVisits)

@@ -13,9 +13,9 @@ interface AppointmentRepository {
         petId: Int?,
         dateJalali: String,
         time: String,
-        doctorName: String,
+        doctorName: String?,
         serviceType: String,
-        notes: String
+        notes: String?
     ): NetworkResult<Appointment>
     suspend fun cancelAppointment(appointmentId: Int): NetworkResult<String>
     /**

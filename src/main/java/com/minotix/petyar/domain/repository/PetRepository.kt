@@ -31,7 +31,7 @@ interface PetRepository {
         bloodType: String,
         allergies: String,
         weight: Double?,
-        avatarUrl: String
+        avatarUrl: String?
     ): NetworkResult<Pet>
 
     /**
@@ -51,7 +51,7 @@ interface PetRepository {
         bloodType: String,
         allergies: String,
         weight: Double?,
-        avatarUrl: String
+        avatarUrl: String?
     ): NetworkResult<Pet>
 
     suspend fun getPetDetails(petId: Int): NetworkResult<Pet>

@@ -15,8 +15,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.minotix.petyar.ui.theme.PrimaryTeal
-import com.minotix.petyar.ui.theme.SurfaceWhite
+import com.minotix.petyar.ui.theme.primaryTeal as PrimaryTeal
+import com.minotix.petyar.ui.theme.surfaceWhite as SurfaceWhite
 
 /**
  * Teal top bar with white text. The back arrow and the logout action each appear only when their

@@ -10,10 +10,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.minotix.petyar.domain.model.Pet
-import com.minotix.petyar.ui.theme.OutlineSlate
-import com.minotix.petyar.ui.theme.PrimaryTeal
-import com.minotix.petyar.ui.theme.SurfaceWhite
-import com.minotix.petyar.ui.theme.TextDark
+import com.minotix.petyar.ui.theme.outlineSlate as OutlineSlate
+import com.minotix.petyar.ui.theme.primaryTeal as PrimaryTeal
+import com.minotix.petyar.ui.theme.surfaceWhite as SurfaceWhite
+import com.minotix.petyar.ui.theme.textDark as TextDark
 
 /**
  * Draws one pet as a selectable chip; selection changes colours and elevation.

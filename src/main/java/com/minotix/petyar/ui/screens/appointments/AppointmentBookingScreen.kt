@@ -39,11 +39,11 @@ import com.minotix.petyar.domain.model.Pet
 import com.minotix.petyar.domain.model.ServiceDirectory
 import com.minotix.petyar.ui.components.ErrorCard
 import com.minotix.petyar.ui.components.LoadingIndicator
-import com.minotix.petyar.ui.theme.BackgroundWarmSlate
-import com.minotix.petyar.ui.theme.PrimaryTeal
-import com.minotix.petyar.ui.theme.SurfaceWhite
-import com.minotix.petyar.ui.theme.TextDark
-import com.minotix.petyar.ui.theme.TextMuted
+import com.minotix.petyar.ui.theme.backgroundWarmSlate as BackgroundWarmSlate
+import com.minotix.petyar.ui.theme.primaryTeal as PrimaryTeal
+import com.minotix.petyar.ui.theme.surfaceWhite as SurfaceWhite
+import com.minotix.petyar.ui.theme.textDark as TextDark
+import com.minotix.petyar.ui.theme.textMuted as TextMuted
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -72,19 +72,18 @@ fun AppointmentBookingScreen(viewModel: AppointmentViewModel) {
                 is AppointmentUiState.Error -> {
                     ErrorCard(
                         message = state.message,
-                        onRetry = retryLoad@{ viewModel.retryLoad() }
+                        onRetry = retryLoad@{ viewModel.loadData() }
                     )
                 }
                 is AppointmentUiState.Success -> {
-                    // The lambda forwards its six arguments in the same order as
-                    // onBookAppointment's parameter list: pet id, service, doctor, date, time,
-                    // notes.
+                    // The lambda hands each of its six arguments (pet id, service, doctor, date,
+                    // time, notes) to its own parameter of bookAppointment.
                     AppointmentScreenContent(
                         state = state,
                         notice = notice,
                         isSubmitting = isSubmitting,
                         onBookAppointment = { petId, service, doctor, date, time, notes ->
-                            viewModel.bookAppointment(petId, service, doctor, date, time, notes)
+                            viewModel.bookAppointment(petId, date, time, doctor, service, notes)
                         },
                         onCancelAppointment = viewModel::cancelAppointment,
                         onClearNotice = viewModel::clearNotice

@@ -33,8 +33,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.minotix.petyar.ui.theme.PrimaryTeal
-import com.minotix.petyar.ui.theme.SurfaceWhite
+import com.minotix.petyar.ui.theme.primaryTeal as PrimaryTeal
+import com.minotix.petyar.ui.theme.surfaceWhite as SurfaceWhite
 
 internal class NewAppointmentCardItem(
   private val isSubmitting: Boolean,

@@ -45,6 +45,7 @@ class PetHealthPassViewModel(
                 is NetworkResult.Error -> {
                     _uiState.value = HealthPassUiState.Error(cardResult.message)
                 }
+                is NetworkResult.Loading -> Unit
             }
         }
     }

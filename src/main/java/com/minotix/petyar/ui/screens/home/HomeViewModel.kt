@@ -58,8 +58,8 @@ class HomeViewModel(
 
                     _uiState.value = HomeUiState.Success(
                         pets = pets,
-                        currentPet = firstPet,
-                        vaccines = vaccines,
+                        activePet = firstPet,
+                        vaccineReminders = vaccines,
                         clinicName = authRepository.getSavedClinicName(),
                         ownerName = authRepository.getSavedOwnerName()
                     )
@@ -80,7 +80,7 @@ class HomeViewModel(
         // Before the first successful load there is no state to copy; the pick is still kept in
         // selectedPet and the saved id.
         if (currentState is HomeUiState.Success) {
-            _uiState.value = currentState.copy(currentPet = pet)
+            _uiState.value = currentState.copy(activePet = pet)
         }
     }
 
@@ -96,14 +96,14 @@ class HomeViewModel(
                 species = species,
                 breed = breed,
                 gender = gender,
-                ageMonths = null,
+                birthdateJalali = "",
                 weight = null,
-                weightKg = null,
-                chipId = null,
-                color = null,
-                imageUrl = null,
-                ownerName = null,
-                dateOfBirth = null
+                ageApprox = "",
+                microchip = "",
+                colorMarkings = "",
+                avatarUrl = null,
+                bloodType = "",
+                allergies = ""
             )
 
             // Only a successful add reloads the dashboard; on failure the current state is left as

@@ -26,13 +26,13 @@ import java.text.DecimalFormat
  * Expandable body of an invoice card: one row per item, then an optional discount row, with
  * amounts formatted by the given formatter and followed by currencyTitle.
  */
-private class InvoiceCardAnimatedContent(
+internal class InvoiceCardAnimatedContent(
     private val invoice: Invoice,
     private val formatter: DecimalFormat,
     private val currencyTitle: String,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
+    operator fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
         Column(
                 modifier = Modifier.padding(top = 12.dp),
                 verticalArrangement = Arrangement.Top,
@@ -50,9 +50,9 @@ private class InvoiceCardAnimatedContent(
                             horizontalArrangement = Arrangement.SpaceBetween,
                             verticalAlignment = Alignment.Top,
                         ) {
-                            // toInt drops the fraction of quantity, so 2.5 shows as 2.
+                            // The quantity shows as it is: 2.5 stays 2.5, and 2.0 shows as 2.
                             Text(
-                                text = item.description + " (${item.quantity.toInt()} ${item.unit})",
+                                text = item.description + " (${item.quantity.toString().removeSuffix(".0")} ${item.unit})",
                                 modifier = Modifier.weight(1f),
                                 color = textDark,
                                 style = MaterialTheme.typography.bodyMedium,

@@ -1,6 +1,6 @@
 package com.minotix.petyar.ui.screens.invoices
 
-private class InvoicesLoadAction(
+internal class InvoicesLoadAction(
     private val viewModel: InvoicesViewModel,
 ) : () -> Unit {
     /**
