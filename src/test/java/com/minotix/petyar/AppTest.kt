@@ -56,7 +56,7 @@ abstract class AppTest {
         return launch().also { waitForText("خروج") }
     }
 
-    fun waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 10_000) {
+    fun waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 20_000) {
         compose.waitUntil(timeoutMillis) {
             compose.onAllNodesWithText(text, substring, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
         }

@@ -1,6 +1,9 @@
 package com.minotix.petyar
 
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.performClick
 import com.minotix.petyar.data.model.VersionConfigDto
 import com.minotix.petyar.stubs.ClinicStubServer
@@ -39,16 +42,21 @@ class MainContentTest : AppTest() {
     }
 
     @Test
-    fun bottomBarTabsOpenTheirScreensAndBackReturnsHome() {
+    fun bottomBarTabsAndQuickActionsOpenTheirScreensAndBackReturnsHome() {
         loginAsDemo().use { scenario ->
-            val tabs = mapOf(
+            val titles = mapOf(
                 "شناسنامه" to "شناسنامه سلامت",
                 "نوبت‌ها" to "نوبت‌دهی",
+                "رزرو نوبت" to "نوبت‌دهی",
                 "فاکتورها" to "فاکتورها و سوابق مالی",
                 "اورژانس" to "اورژانس و کمک‌های اولیه"
             )
-            for ((tab, title) in tabs) {
-                compose.onAllNodes(androidx.compose.ui.test.hasText(tab) and androidx.compose.ui.test.hasClickAction())[0].performClick()
+            val tabs = listOf("شناسنامه", "نوبت‌ها", "فاکتورها", "اورژانس").map { it to isSelectable() }
+            val quickActions = listOf("رزرو نوبت", "شناسنامه", "فاکتورها", "اورژانس").map { it to !isSelectable() }
+            for ((label, kind) in tabs + quickActions) {
+                val button = hasText(label) and hasClickAction() and kind
+                val title = titles.getValue(label)
+                compose.onNode(button).performClick()
                 waitForText(title)
                 scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
                 waitForText("خروج")

@@ -1,6 +1,5 @@
 package com.minotix.petyar.ui.screens.healthcard
 
-import androidx.activity.compose.setContent
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
@@ -9,6 +8,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import com.minotix.petyar.AppTest
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 
 class HealthPassTest : AppTest() {
@@ -35,11 +35,13 @@ class HealthPassTest : AppTest() {
 
     @Test
     fun anotherOwnersPetShowsError() {
-        val scenario = loginAsDemo()
-        // Seed: pet 3 belongs to owner 2, not the demo owner
-        val viewModel = PetHealthPassViewModel(app.petRepository)
-        scenario.onActivity { it.setContent { PetHealthPassScreen(3, viewModel) } }
+        runBlocking { app.authRepository.demoLogin() }
+        // Seed: pet 3 belongs to owner 2; the bottom bar's tab opens the selected pet's pass
+        app.sessionManager.setSelectedPetId(3)
+        launch()
+        waitForText("خروج")
+        compose.onNode(hasText("شناسنامه") and isSelectable()).performClick()
         waitForText("خطا در دریافت شناسنامه سلامت")
-        text("پاپی").assertDoesNotExist()
+        text("شماره پرونده", substring = true).assertDoesNotExist()
     }
 }

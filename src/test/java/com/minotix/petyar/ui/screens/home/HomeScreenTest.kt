@@ -5,6 +5,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import com.minotix.petyar.AppTest
@@ -17,6 +18,10 @@ import org.robolectric.annotation.Config
 
 class HomeScreenTest : AppTest() {
 
+    // The dashboard's vertical list (the pet chips scroll sideways)
+    private fun dashboard() =
+        compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+
     @Test
     fun demoDashboardShowsPetsRemindersAndKeepsChosenPet() {
         val first = loginAsDemo()
@@ -27,10 +32,10 @@ class HomeScreenTest : AppTest() {
         text("مشاهده شناسنامه سلامت").assertExists()
         // Reminder names carry their pet's name in front ("پاپی: واکسن هاری")
         waitForText("واکسن هاری", substring = true)
-        compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
-            .performScrollToNode(hasText("واکسن چندگانه DHPPi+L", substring = true))
+        dashboard().performScrollToNode(hasText("واکسن چندگانه DHPPi+L", substring = true))
         text("موعد نزدیک").assertExists()
 
+        dashboard().performScrollToIndex(0)
         text("ملوس").performClick()
         waitForText("پرشین")
         text("ژرمن شپرد").assertDoesNotExist()
