@@ -53,7 +53,8 @@ class EmergencyTest : AppTest() {
             override suspend fun getEmergencyGuide(): NetworkResult<List<EmergencyGuide>> =
                 app.clinicRepository.getEmergencyGuide()
         }
-        scenario.onActivity { it.setContent { EmergencySosScreen(EmergencyViewModel(flaky)) } }
+        val viewModel = EmergencyViewModel(flaky)
+        scenario.onActivity { it.setContent { EmergencySosScreen(viewModel) } }
         waitForText("خطا در بارگذاری راهنمای اورژانس")
         text("تلاش مجدد").performClick()
         waitForText("021-88776699")
