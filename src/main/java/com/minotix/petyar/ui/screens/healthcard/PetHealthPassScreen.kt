@@ -28,9 +28,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
+import com.minotix.petyar.R
 import com.minotix.petyar.domain.model.HealthCard
 import com.minotix.petyar.domain.model.VisitItem
 import com.minotix.petyar.ui.components.AppTopBar
@@ -147,7 +149,7 @@ private fun HealthPassContent(card: HealthCard, visits: List<VisitItem>) {
                     InfoRow("اقدامات درمانی", visit.treatmentActions)
                     InfoRow("نسخه", visit.prescription)
                     InfoRow("تاریخ پیگیری", visit.followUpDateJalali)
-                    InfoRow("هزینه", DecimalFormat("#,###").format(visit.totalCost) + " تومان")
+                    InfoRow("هزینه", DecimalFormat("#,###").format(visit.totalCost) + " " + stringResource(R.string.toman))
                 }
             }
         }
