@@ -10,7 +10,10 @@ internal suspend fun checkForUpdate(
 ) {
     // Any failure, including network errors, leaves both states unchanged, so no dialog appears.
     try {
-        val res = ApiClient.service.getVersionConfig("android", "1.0.0")
+        // The installed build's own version (the manifest's versionName)
+        val app = PetyarApplication.instance
+        val version = app.packageManager.getPackageInfo(app.packageName, 0).versionName!!
+        val res = ApiClient.service.getVersionConfig("android", version)
         if (res.isSuccessful && res.body() != null) {
             val cfg = res.body()!!
             // The dialog opens only when the server offers or forces an update.

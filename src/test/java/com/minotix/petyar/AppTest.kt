@@ -51,8 +51,8 @@ abstract class AppTest {
 
     fun launch(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java)
 
-    fun loginAsDemo(): ActivityScenario<MainActivity> {
-        runBlocking { app.authRepository.demoLogin() }
+    fun loginAsDemo(clinicId: Int = 1): ActivityScenario<MainActivity> {
+        runBlocking { app.authRepository.demoLogin(clinicId) }
         return launch().also { waitForText("خروج") }
     }
 

@@ -11,6 +11,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.robolectric.Shadows
 
 class MainContentTest : AppTest() {
 
@@ -39,6 +40,15 @@ class MainContentTest : AppTest() {
         runBlocking { checkForUpdate(info, show) }
         assertFalse(show.value)
         assertNull(info.value)
+    }
+
+    @Test
+    fun updateCheckSendsTheInstalledVersion() {
+        Shadows.shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.2.0"
+        ClinicStubServer.versionConfig.latestVersion = "1.2.0"
+        val show = mutableStateOf(false)
+        runBlocking { checkForUpdate(mutableStateOf(null), show) }
+        assertFalse(show.value)
     }
 
     @Test

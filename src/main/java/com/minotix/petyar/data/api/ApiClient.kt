@@ -1,6 +1,7 @@
 package com.minotix.petyar.data.api
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import com.minotix.petyar.data.local.SessionManager
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -34,9 +35,10 @@ object ApiClient {
         // This SessionManager is a separate instance from the one PetyarApplication creates.
         val sessionManager = SessionManager(context.applicationContext)
         val httpLogging = HttpLoggingInterceptor().apply {
-            level = HttpLoggingInterceptor.Level.BODY
-            // BODY logs full request and response bodies. Only the Authorization value is hidden
-            // in the log output.
+            // A debuggable build logs full request and response bodies, with only the Authorization
+            // value hidden; a release build logs nothing.
+            val debuggable = context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+            level = if (debuggable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
             redactHeader("Authorization")
         }
 

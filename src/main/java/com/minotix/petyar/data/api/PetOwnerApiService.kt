@@ -118,16 +118,15 @@ interface PetOwnerApiService {
 
     @GET("api/app/clinic-info")
     suspend fun getClinicInfo(
-        @Header("x-clinic-id") clinicId: Int? = 1
+        @Header("x-clinic-id") clinicId: Int? = null
     ): Response<ClinicMetaDto>
 
     /**
-     * Passing null omits this header, so AuthInterceptor fills it from the session. The default 1
-     * is sent instead of the session clinic.
+     * Passing null, the default, omits this header, so AuthInterceptor fills it from the session.
      */
     @GET("api/app/services")
     suspend fun getAvailableServices(
-        @Header("x-clinic-id") clinicId: Int? = 1
+        @Header("x-clinic-id") clinicId: Int? = null
     ): Response<ServiceDirectoryDto>
 
     /**

@@ -19,7 +19,7 @@ interface AppointmentRepository {
     ): NetworkResult<Appointment>
     suspend fun cancelAppointment(appointmentId: Int): NetworkResult<String>
     /**
-     * clinicId defaults to 1 when omitted; an explicit null is also accepted.
+     * clinicId defaults to null: the session's clinic.
      */
-    suspend fun getAvailableServices(clinicId: Int? = 1): NetworkResult<ServiceDirectory>
+    suspend fun getAvailableServices(clinicId: Int? = null): NetworkResult<ServiceDirectory>
 }

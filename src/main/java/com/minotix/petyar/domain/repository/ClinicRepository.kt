@@ -6,8 +6,8 @@ import com.minotix.petyar.domain.model.NetworkResult
 
 interface ClinicRepository {
     /**
-     * clinicId defaults to 1, the same default the other repositories use.
+     * clinicId defaults to null: the session's clinic.
      */
-    suspend fun getClinicInfo(clinicId: Int? = 1): NetworkResult<ClinicInfo>
+    suspend fun getClinicInfo(clinicId: Int? = null): NetworkResult<ClinicInfo>
     suspend fun getEmergencyGuide(): NetworkResult<List<EmergencyGuide>>
 }

@@ -74,7 +74,7 @@ internal fun ColumnScope.AppointmentCardContent(
                 modifier = Modifier.align(Alignment.End),
                 colors = ButtonDefaults.outlinedButtonColors(contentColor = dangerRed),
                 border = BorderStroke(1.dp, dangerRed)
-            ) { appointmentBookingButtonLabel() }
+            ) { appointmentCancelButtonLabel() }
         }
     }
 }

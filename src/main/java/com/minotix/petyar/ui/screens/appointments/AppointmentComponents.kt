@@ -251,7 +251,7 @@ fun AppointmentItem(appointment: Appointment, onCancel: (Int) -> Unit) {
  * Label of the cancel button on a pending appointment's card.
  */
 @Composable
-internal fun appointmentBookingButtonLabel() {
+internal fun appointmentCancelButtonLabel() {
     Text("لغو نوبت")
 }
 

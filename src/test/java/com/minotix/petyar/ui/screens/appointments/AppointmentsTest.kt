@@ -91,6 +91,15 @@ class AppointmentsTest : AppTest() {
     }
 
     @Test
+    fun offersTheSessionClinicsServicesAndDoctors() {
+        loginAsDemo(clinicId = 2)
+        text("نوبت‌ها").performClick()
+        // Seed: clinic 2's first service and only doctor
+        waitForText("ویزیت پرندگان")
+        text("دکتر نیما صادقی").assertExists()
+    }
+
+    @Test
     fun cancellingPendingAppointmentShowsItCancelled() {
         openAppointments()
         book("واکسن")

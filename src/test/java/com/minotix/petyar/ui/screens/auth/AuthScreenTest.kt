@@ -8,6 +8,10 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.minotix.petyar.AppTest
 import com.minotix.petyar.R
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -58,6 +62,26 @@ class AuthScreenTest : AppTest() {
         waitForText(app.getString(R.string.nav_home))
         assertTrue(app.authRepository.isLoggedIn())
         text(app.getString(R.string.login_title)).assertDoesNotExist()
+    }
+
+    @Test
+    fun releaseBuildLogsNoBodies() {
+        val logged = mutableListOf<String>()
+        val handler = object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() {}
+            override fun close() {}
+        }
+        val okHttpLog = Logger.getLogger(OkHttpClient::class.java.name).apply { addHandler(handler) }
+        try {
+            launch()
+            click(R.string.demo_login_button)
+            waitForText("پاپی")
+        } finally {
+            okHttpLog.removeHandler(handler)
+        }
+        val token = app.sessionManager.getAuthToken()!!
+        assertFalse(logged.any { token in it })
     }
 
     @Test

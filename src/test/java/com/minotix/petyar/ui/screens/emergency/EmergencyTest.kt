@@ -43,6 +43,15 @@ class EmergencyTest : AppTest() {
     }
 
     @Test
+    fun showsTheSessionClinicsPhone() {
+        loginAsDemo(clinicId = 2)
+        compose.onNode(hasText("اورژانس") and hasAnyAncestor(isSelectable()), useUnmergedTree = true)
+            .performClick()
+        // Seed: clinic 2's emergency line
+        waitForText("031-32221199")
+    }
+
+    @Test
     fun errorThenRetryLoads() {
         val scenario = loginAsDemo()
         // Fails the first clinic-info call only, then asks the app's repository
