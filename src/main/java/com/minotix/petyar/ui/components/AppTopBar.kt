@@ -15,8 +15,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.minotix.petyar.ui.theme.primaryTeal as PrimaryTeal
-import com.minotix.petyar.ui.theme.surfaceWhite as SurfaceWhite
+import com.minotix.petyar.ui.theme.primaryTeal
+import com.minotix.petyar.ui.theme.surfaceWhite
 
 /**
  * Teal top bar with white text. The back arrow and the logout action each appear only when their
@@ -37,7 +37,7 @@ fun AppTopBar(
             ) {
                 Text(
                     text = title,
-                    color = SurfaceWhite,
+                    color = surfaceWhite,
                     style = MaterialTheme.typography.titleLarge
                 )
                 // A null, empty or whitespace-only subtitle draws no second line. The check also
@@ -46,7 +46,7 @@ fun AppTopBar(
                     // Drawn at 85% opacity so it reads as secondary to the title.
                     Text(
                         text = subtitle,
-                        color = SurfaceWhite.copy(alpha = 0.85f),
+                        color = surfaceWhite.copy(alpha = 0.85f),
                         style = MaterialTheme.typography.labelSmall
                     )
                 }
@@ -55,7 +55,7 @@ fun AppTopBar(
         navigationIcon = {
             if (onBackClick != null) {
                 IconButton(onClick = onBackClick) {
-                    Text("←", color = SurfaceWhite)
+                    Text("←", color = surfaceWhite)
                 }
             } else {
                 // Without a back handler, this slot holds a plain logo icon that cannot be
@@ -63,7 +63,7 @@ fun AppTopBar(
                 Icon(
                     imageVector = Icons.Default.Pets,
                     contentDescription = "لوگو پت‌یار",
-                    tint = SurfaceWhite,
+                    tint = surfaceWhite,
                     modifier = Modifier.padding(start = 12.dp, end = 8.dp)
                 )
             }
@@ -72,13 +72,13 @@ fun AppTopBar(
             if (onLogoutClick != null) {
                 // Without a handler, the actions slot stays empty.
                 IconButton(onClick = onLogoutClick) {
-                    Text("خروج", color = SurfaceWhite)
+                    Text("خروج", color = surfaceWhite)
                 }
             }
         },
         colors = TopAppBarDefaults.topAppBarColors(
-            containerColor = PrimaryTeal,
-            titleContentColor = SurfaceWhite
+            containerColor = primaryTeal,
+            titleContentColor = surfaceWhite
         )
     )
 }

@@ -10,10 +10,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.minotix.petyar.domain.model.Pet
-import com.minotix.petyar.ui.theme.outlineSlate as OutlineSlate
-import com.minotix.petyar.ui.theme.primaryTeal as PrimaryTeal
-import com.minotix.petyar.ui.theme.surfaceWhite as SurfaceWhite
-import com.minotix.petyar.ui.theme.textDark as TextDark
+import com.minotix.petyar.ui.theme.outlineSlate
+import com.minotix.petyar.ui.theme.primaryTeal
+import com.minotix.petyar.ui.theme.surfaceWhite
+import com.minotix.petyar.ui.theme.textDark
 
 /**
  * Draws one pet as a selectable chip; selection changes colours and elevation.
@@ -31,21 +31,21 @@ fun LazyItemScope.PetSelectorRowItem(
     val isSelected = selectedPetId != null && pet.id == selectedPetId
 
     val containerColor = if (isSelected) {
-        PrimaryTeal
+        primaryTeal
     } else {
-        SurfaceWhite
+        surfaceWhite
     }
 
     val contentColor = if (isSelected) {
-        SurfaceWhite
+        surfaceWhite
     } else {
-        TextDark
+        textDark
     }
 
     val borderColor = if (isSelected) {
-        PrimaryTeal
+        primaryTeal
     } else {
-        OutlineSlate
+        outlineSlate
     }
 
     // Keyed on both the callback and the pet, so the click lambda is recreated only when either

@@ -39,11 +39,11 @@ import com.minotix.petyar.domain.model.Pet
 import com.minotix.petyar.domain.model.ServiceDirectory
 import com.minotix.petyar.ui.components.ErrorCard
 import com.minotix.petyar.ui.components.LoadingIndicator
-import com.minotix.petyar.ui.theme.backgroundWarmSlate as BackgroundWarmSlate
-import com.minotix.petyar.ui.theme.primaryTeal as PrimaryTeal
-import com.minotix.petyar.ui.theme.surfaceWhite as SurfaceWhite
-import com.minotix.petyar.ui.theme.textDark as TextDark
-import com.minotix.petyar.ui.theme.textMuted as TextMuted
+import com.minotix.petyar.ui.theme.backgroundWarmSlate
+import com.minotix.petyar.ui.theme.primaryTeal
+import com.minotix.petyar.ui.theme.surfaceWhite
+import com.minotix.petyar.ui.theme.textDark
+import com.minotix.petyar.ui.theme.textMuted
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -60,7 +60,7 @@ fun AppointmentBookingScreen(viewModel: AppointmentViewModel) {
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(BackgroundWarmSlate)
+                .background(backgroundWarmSlate)
                 .padding(innerPadding)
         ) {
             // Copying the delegated uiState into a local val lets each branch smart-cast it, for
@@ -116,8 +116,8 @@ fun AppointmentScreenContent(
     ) {
         TabRow(
             selectedTabIndex = selectedTab,
-            containerColor = SurfaceWhite,
-            contentColor = PrimaryTeal
+            containerColor = surfaceWhite,
+            contentColor = primaryTeal
         ) {
             tabs.forEachIndexed { index, title ->
                 Tab(
@@ -188,7 +188,7 @@ fun NewAppointmentForm(
                 SoftActionCard {
                     Text(
                         text = notice,
-                        color = TextDark,
+                        color = textDark,
                         style = MaterialTheme.typography.bodyMedium,
                         fontWeight = FontWeight.Bold,
                         textAlign = TextAlign.Center
@@ -203,7 +203,7 @@ fun NewAppointmentForm(
                 Spacer(modifier = Modifier.height(8.dp))
                 // With no pets, no dropdown is shown and selectedPetId cannot be set from here.
                 if (pets.isEmpty()) {
-                    Text("هیچ پتی به حساب شما متصل نیست.", color = TextMuted)
+                    Text("هیچ پتی به حساب شما متصل نیست.", color = textMuted)
                 } else {
                     PetDropdown(
                         pets = pets,
@@ -323,12 +323,12 @@ fun AppointmentsList(
                     imageVector = Icons.Default.EventBusy,
                     contentDescription = null,
                     modifier = Modifier.size(48.dp),
-                    tint = TextMuted
+                    tint = textMuted
                 )
                 Spacer(modifier = Modifier.height(12.dp))
                 Text(
                     text = "تاکنون نوبتی برای شما ثبت نشده است.",
-                    color = TextDark,
+                    color = textDark,
                     style = MaterialTheme.typography.titleMedium
                 )
             }

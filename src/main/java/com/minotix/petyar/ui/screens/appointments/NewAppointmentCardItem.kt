@@ -33,8 +33,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.minotix.petyar.ui.theme.primaryTeal as PrimaryTeal
-import com.minotix.petyar.ui.theme.surfaceWhite as SurfaceWhite
+import com.minotix.petyar.ui.theme.primaryTeal
+import com.minotix.petyar.ui.theme.surfaceWhite
 
 internal class NewAppointmentCardItem(
   private val isSubmitting: Boolean,
@@ -57,7 +57,7 @@ internal class NewAppointmentCardItem(
   operator fun invoke(item: LazyItemScope) {
     Card(
       shape = RoundedCornerShape(14.dp),
-      colors = CardDefaults.cardColors(containerColor = SurfaceWhite),
+      colors = CardDefaults.cardColors(containerColor = surfaceWhite),
       elevation = CardDefaults.cardElevation(defaultElevation = 1.dp),
     ) {
       Column(modifier = Modifier.padding(16.dp)) {
@@ -89,7 +89,7 @@ internal class NewAppointmentCardItem(
           modifier = Modifier.fillMaxWidth().height(50.dp),
           enabled = !isSubmitting,
           shape = RoundedCornerShape(12.dp),
-          colors = ButtonDefaults.buttonColors(containerColor = PrimaryTeal),
+          colors = ButtonDefaults.buttonColors(containerColor = primaryTeal),
         ) {
           Row(
             verticalAlignment = Alignment.CenterVertically,

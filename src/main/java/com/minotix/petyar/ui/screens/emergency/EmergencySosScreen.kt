@@ -51,7 +51,7 @@ import com.minotix.petyar.ui.components.LoadingIndicator
 import com.minotix.petyar.ui.theme.backgroundWarmSlate
 import com.minotix.petyar.ui.theme.dangerRed
 import com.minotix.petyar.ui.theme.surfaceWhite
-import com.minotix.petyar.ui.theme.textDark as TextDark
+import com.minotix.petyar.ui.theme.textDark
 import com.minotix.petyar.ui.theme.textMuted
 
 // Top bar of the emergency screen
@@ -68,7 +68,7 @@ internal val emergencyGuideHeader: @Composable LazyItemScope.() -> Unit = {
         text = "راهنمای تریاژ و کمک‌های اولیه فوری",
         style = MaterialTheme.typography.titleMedium,
         fontWeight = FontWeight.Bold,
-        color = TextDark,
+        color = textDark,
         modifier = Modifier.padding(top = 8.dp)
     )
 }
@@ -121,7 +121,7 @@ private fun ClinicEmergencyCard(clinicInfo: ClinicInfo) {
         Column(modifier = Modifier.padding(16.dp)) {
             Text(
                 text = clinicInfo.name,
-                color = TextDark,
+                color = textDark,
                 style = MaterialTheme.typography.titleMedium,
                 fontWeight = FontWeight.Bold
             )
@@ -193,13 +193,13 @@ private fun EmergencyGuideCard(guide: EmergencyGuide) {
             Spacer(Modifier.height(8.dp))
             Text(
                 text = "علائم: " + guide.symptoms,
-                color = TextDark,
+                color = textDark,
                 style = MaterialTheme.typography.bodyMedium
             )
             Spacer(Modifier.height(6.dp))
             Text(
                 text = "اقدامات: " + guide.actions,
-                color = TextDark,
+                color = textDark,
                 style = MaterialTheme.typography.bodyMedium
             )
         }
