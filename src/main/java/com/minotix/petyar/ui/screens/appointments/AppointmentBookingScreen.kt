@@ -64,7 +64,7 @@ fun AppointmentBookingScreen(viewModel: AppointmentViewModel) {
                 .padding(innerPadding)
         ) {
             // Copying the delegated uiState into a local val lets each branch smart-cast it, for
-            // example to read Success fields. Any other state renders an empty box.
+            // example to read Success fields.
             when (val state = uiState) {
                 is AppointmentUiState.Loading -> {
                     LoadingIndicator(message = "در حال بارگذاری اطلاعات نوبت‌دهی...")
@@ -72,7 +72,7 @@ fun AppointmentBookingScreen(viewModel: AppointmentViewModel) {
                 is AppointmentUiState.Error -> {
                     ErrorCard(
                         message = state.message,
-                        onRetry = retryLoad@{ viewModel.loadData() }
+                        onRetry = viewModel::loadData
                     )
                 }
                 is AppointmentUiState.Success -> {
@@ -89,7 +89,6 @@ fun AppointmentBookingScreen(viewModel: AppointmentViewModel) {
                         onClearNotice = viewModel::clearNotice
                     )
                 }
-                else -> Unit
             }
         }
     }
@@ -208,7 +207,7 @@ fun NewAppointmentForm(
                     PetDropdown(
                         pets = pets,
                         selectedPetId = selectedPetId,
-                        onPetSelected = it@{ id ->
+                        onPetSelected = { id ->
                             selectedPetId = id
                         }
                     )
@@ -223,7 +222,7 @@ fun NewAppointmentForm(
                 ServiceDropdown(
                     services = directory.services,
                     selectedService = selectedService,
-                    onServiceSelected = it@{ service ->
+                    onServiceSelected = { service ->
                         selectedService = service
                     }
                 )
@@ -237,7 +236,7 @@ fun NewAppointmentForm(
                 DoctorDropdown(
                     doctors = directory.doctors,
                     selectedDoctor = selectedDoctor,
-                    onDoctorSelected = it@{ doctor ->
+                    onDoctorSelected = { doctor ->
                         selectedDoctor = doctor
                     }
                 )
@@ -260,7 +259,7 @@ fun NewAppointmentForm(
                 TimeSlotsSelector(
                     timeSlots = directory.timeSlots,
                     selectedTimeSlot = selectedTimeSlot,
-                    onTimeSlotSelected = it@{ slot ->
+                    onTimeSlotSelected = { slot ->
                         selectedTimeSlot = slot
                     }
                 )
@@ -281,13 +280,13 @@ fun NewAppointmentForm(
                 Spacer(modifier = Modifier.height(16.dp))
                 PrimaryActionButton(
                     text = "رزرو نوبت برای حیوان خانگی",
-                    onClick = it@{
+                    onClick = submit@{
                         // Submission needs a selected pet, a date and a time slot
-                        val petId = selectedPetId ?: return@it
+                        val petId = selectedPetId ?: return@submit
                         // Only blankness is checked, so whitespace-only input is rejected but any
                         // other text passes as a date. Format checking, if any, happens after
                         // onSubmit.
-                        if (selectedDate.isBlank() || selectedTimeSlot.isBlank()) return@it
+                        if (selectedDate.isBlank() || selectedTimeSlot.isBlank()) return@submit
                         onSubmit(
                             petId,
                             selectedService,
@@ -340,10 +339,10 @@ fun AppointmentsList(
             verticalArrangement = Arrangement.spacedBy(12.dp)
         ) {
             // The id that AppointmentItem reports is passed to onCancel unchanged.
-            items(appointments) { it ->
+            items(appointments) { appointment ->
                 AppointmentItem(
-                    appointment = it,
-                    onCancel = it@{ id ->
+                    appointment = appointment,
+                    onCancel = { id ->
                         onCancel(id)
                     }
                 )

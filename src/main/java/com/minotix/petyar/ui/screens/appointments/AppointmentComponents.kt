@@ -259,7 +259,7 @@ internal fun appointmentCancelButtonLabel() {
  * Date field and time-slot chips over the caller's state holders.
  */
 @Composable
-internal fun ColumnScope.AppointmentCardContent(
+internal fun ColumnScope.AppointmentDateTimeContent(
     selectedDate: MutableState<String>,
     directory: ServiceDirectory,
     selectedTimeSlot: MutableState<String>

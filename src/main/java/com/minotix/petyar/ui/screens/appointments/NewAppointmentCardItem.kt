@@ -104,7 +104,7 @@ internal class NewAppointmentCardItem(
               )
             }
             Text(
-              text = (if (isSubmitting) "Booking…" else "Confirm Booking").toString(),
+              text = if (isSubmitting) "Booking…" else "Confirm Booking",
               fontWeight = FontWeight.Bold,
             )
           }

@@ -28,7 +28,7 @@ internal class NewAppointmentFormCardItem(
             colors = CardDefaults.cardColors(containerColor = surfaceWhite),
             elevation = CardDefaults.cardElevation(defaultElevation = 1.dp),
         ) {
-            AppointmentCardContent(
+            AppointmentDateTimeContent(
                 selectedDate = selectedDate,
                 directory = directory,
                 selectedTimeSlot = selectedTimeSlot,
