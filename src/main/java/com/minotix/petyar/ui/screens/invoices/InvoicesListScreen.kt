@@ -49,7 +49,7 @@ import java.text.DecimalFormat
 fun InvoicesScreen(viewModel: InvoicesViewModel) {
     val uiState by viewModel.uiState.collectAsState()
 
-    Scaffold(topBar = `ComposableSingletons$InvoicesScreenKt`.`lambda-1`) { innerPadding ->
+    Scaffold(topBar = invoicesTopBar) { innerPadding ->
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -88,7 +88,7 @@ fun InvoicesScreen(viewModel: InvoicesViewModel) {
                         items(
                             state.invoices.size,
                             key = InvoicesItemKeyLookup({ it.id }, state.invoices),
-                            contentType = InvoicesItemsNullKey
+                            contentType = InvoicesItemsNullContentType
                         ) { index ->
                             InvoiceCard(state.invoices[index], formatter, currencyTitle)
                         }

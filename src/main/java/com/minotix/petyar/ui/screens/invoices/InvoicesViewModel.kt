@@ -44,7 +44,6 @@ class InvoicesViewModel(
                     // A Loading result keeps the screen in its loading state.
                     _uiState.value = InvoicesUiState.Loading
                 }
-                else -> {}
             }
         }
     }

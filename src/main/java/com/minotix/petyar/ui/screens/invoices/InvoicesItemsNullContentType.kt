@@ -1,7 +1,7 @@
 package com.minotix.petyar.ui.screens.invoices
 
 // Default content type for every list item: none.
-object InvoicesItemsNullKey : (Any?) -> Nothing? {
+object InvoicesItemsNullContentType : (Any?) -> Nothing? {
     /**
      * Every item, null or not, gets null.
      */
