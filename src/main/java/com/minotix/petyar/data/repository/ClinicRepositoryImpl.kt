@@ -20,17 +20,17 @@ class ClinicRepositoryImpl(
         return try {
             val response = api.getClinicInfo(clinicId)
             if (response.isSuccessful && response.body() != null) {
-                val b = response.body()!!
+                val dto = response.body()!!
                 NetworkResult.Success(
                     ClinicInfo(
-                        id = b.id,
-                        name = b.name,
-                        phone = b.phone,
-                        emergencyPhone = b.emergencyPhone,
-                        address = b.address,
-                        licenseNumber = b.licenseNumber,
-                        workingHours = b.workingHours,
-                        instagram = b.instagram
+                        id = dto.id,
+                        name = dto.name,
+                        phone = dto.phone,
+                        emergencyPhone = dto.emergencyPhone,
+                        address = dto.address,
+                        licenseNumber = dto.licenseNumber,
+                        workingHours = dto.workingHours,
+                        instagram = dto.instagram
                     )
                 )
             } else {
