@@ -22,5 +22,5 @@ internal suspend fun checkForUpdate(
                 showUpdateDialog.value = true
             }
         }
-    } catch (_: Exception) { /* Sessizce başarısız */ }
+    } catch (_: Exception) { /* fail silently */ }
 }

@@ -17,7 +17,7 @@ interface PetRepository {
     suspend fun getVaccineReminders(): NetworkResult<List<VaccineItem>>
 
     /**
-     * weight is the only nullable field; every other field must be given as a non-null String.
+     * Only weight and avatarUrl may be null; every other field must be given as a non-null String.
      */
     suspend fun addPet(
         name: String,

@@ -44,12 +44,12 @@ class HomeViewModel(
                     val savedPetId = petRepository.getSelectedPetId()
                     // Prefer the saved pet if it is still in the list; otherwise fall back to the
                     // first pet, or null when the list is empty.
-                    val firstPet = pets.find { savedPetId != null && it.id == savedPetId } ?: pets.firstOrNull()
-                    _selectedPet.value = firstPet
+                    val activePet = pets.find { savedPetId != null && it.id == savedPetId } ?: pets.firstOrNull()
+                    _selectedPet.value = activePet
 
                     // Save the auto-selected pet id if none was saved yet
-                    if (savedPetId == null && firstPet != null) {
-                        petRepository.setSelectedPetId(firstPet.id)
+                    if (savedPetId == null && activePet != null) {
+                        petRepository.setSelectedPetId(activePet.id)
                     }
 
                     // A failed vaccine request does not fail the screen; reminders simply show as
@@ -58,7 +58,7 @@ class HomeViewModel(
 
                     _uiState.value = HomeUiState.Success(
                         pets = pets,
-                        activePet = firstPet,
+                        activePet = activePet,
                         vaccineReminders = vaccines,
                         clinicName = authRepository.getSavedClinicName(),
                         ownerName = authRepository.getSavedOwnerName()
